@@ -1,0 +1,122 @@
+package com.elravio.thermohygrometer;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+
+/**
+ * 直接继承FragmentPagerAdapter，重写几个方法即可。
+ * @Override
+ *     public int getCount() //滑动的条目总数
+ *     public instantiateItem() //获得当前条目
+ *     public destroyItem() //销毁条目
+ */
+public class Adapter extends FragmentPagerAdapter{
+    /**
+     * The three fragments are built once in the constructor and getItem always hands back the same
+     * instance, so the set* methods below can push values into them before or after their views
+     * exist.
+     */
+    private final int PAGER_COUNT = 3;
+
+    private Tab_pager1 myFragment1 = null;
+    private Tab_pager2 myFragment2 = null;
+    private Tab_pager3 myFragment3 = null;
+
+    public String city;
+    private int tmp = 0;
+    private int hum = 0;
+    private int pres = 0;
+    private int max = 0;
+    private int min = 0;
+    private String weather;
+    private JSONObject suggestion;
+
+    public Adapter(FragmentManager fm) {
+        super(fm);
+        myFragment1 = new Tab_pager1();
+        myFragment2 = new Tab_pager2();
+        myFragment3 = new Tab_pager3();
+    }
+
+    @Override
+    public int getCount() {
+        return PAGER_COUNT;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        System.out.println("position Destory" + position);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        switch (position)
+        {
+            case 0:
+                fragment = myFragment1;
+                break;
+            case 1:
+                fragment = myFragment2;
+                break;
+            case 2:
+                fragment = myFragment3;
+                break;
+        }
+        return fragment;
+    }
+
+    public void setTmp(int temp){
+        this.tmp = temp;
+        // Zero is treated as "no reading yet" and is not forwarded, so a real 0 degree temperature
+        // never reaches the first page.
+        if (this.tmp != 0){
+            myFragment1.setTmp(this.tmp);
+        }
+    }
+
+    public void setMaxAndMin(int tempMax, int tempMin){
+        this.max = tempMax;
+        this.min = tempMin;
+        myFragment1.setMaxAndMin(this.max, this.min);
+    }
+
+    public void setHum(int temp){
+        this.hum = temp;
+        myFragment2.setValue(this.hum);
+    }
+
+    public void setPres(int temp){
+        this.pres = temp;
+        myFragment3.setPres(this.pres);
+    }
+
+    /**
+     * Suggestion and weather are only stored here; no fragment held by this adapter receives them.
+     */
+    public void setSuggestionAndWeather(JSONObject suggest, String weatherInfo){
+        this.suggestion = suggest;
+        this.weather = weatherInfo;
+    }
+
+    public void setCity(String cityName){
+        this.city = cityName;
+        // A null city is stored but not pushed, so pages keep whatever city they last showed.
+        if(this.city != null){
+            myFragment1.setCity(this.city);
+            myFragment2.setCity(this.city);
+            myFragment3.setCity(this.city);
+        }
+    }
+
+}
