@@ -16,15 +16,16 @@ import org.json.JSONObject;
  */
 public class Adapter extends FragmentPagerAdapter{
     /**
-     * The three fragments are built once in the constructor and getItem always hands back the same
+     * The four fragments are built once in the constructor and getItem always hands back the same
      * instance, so the set* methods below can push values into them before or after their views
      * exist.
      */
-    private final int PAGER_COUNT = 3;
+    private final int PAGER_COUNT = 4;
 
     private Tab_pager1 myFragment1 = null;
     private Tab_pager2 myFragment2 = null;
     private Tab_pager3 myFragment3 = null;
+    private Tab_pager4 myFragment4 = null;
 
     public String city;
     private int tmp = 0;
@@ -40,6 +41,7 @@ public class Adapter extends FragmentPagerAdapter{
         myFragment1 = new Tab_pager1();
         myFragment2 = new Tab_pager2();
         myFragment3 = new Tab_pager3();
+        myFragment4 = new Tab_pager4();
     }
 
     @Override
@@ -72,6 +74,9 @@ public class Adapter extends FragmentPagerAdapter{
             case 2:
                 fragment = myFragment3;
                 break;
+            case 3:
+                fragment = myFragment4;
+                break;
         }
         return fragment;
     }
@@ -102,11 +107,12 @@ public class Adapter extends FragmentPagerAdapter{
     }
 
     /**
-     * Suggestion and weather are only stored here; no fragment held by this adapter receives them.
+     * Suggestion and weather are stored here and handed to the forecast page.
      */
     public void setSuggestionAndWeather(JSONObject suggest, String weatherInfo){
         this.suggestion = suggest;
         this.weather = weatherInfo;
+        myFragment4.setSuggestionAndWeather(this.suggestion, this.weather);
     }
 
     public void setCity(String cityName){
@@ -116,6 +122,7 @@ public class Adapter extends FragmentPagerAdapter{
             myFragment1.setCity(this.city);
             myFragment2.setCity(this.city);
             myFragment3.setCity(this.city);
+            myFragment4.setCity(this.city);
         }
     }
 
