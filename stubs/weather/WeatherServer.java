@@ -1,6 +1,6 @@
 /*
  * Stand-in for the weather service (HeWeather v5), which can't be reached here: a small working
- * replacement. Run it from the project's root: java stubs/weather/WeatherServer.java [port] [folder]
+ * replacement. Run it from the project's root: java stubs/weather/WeatherServer.java
  * GET /weather?city=NAME answers the folder's NAME.json (a city's entry without its status) in the
  * service's envelope with status "ok", or with status "unknown city" when there is no such file.
  */
@@ -15,9 +15,8 @@ import java.nio.file.Path;
 
 public class WeatherServer {
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        Path folder = Path.of(args.length > 1 ? args[1] : "stubs/weather");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Path folder = Path.of("stubs/weather");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
         server.createContext("/weather", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String city = query != null && query.startsWith("city=") ? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "";
@@ -31,6 +30,6 @@ public class WeatherServer {
             exchange.close();
         });
         server.start();
-        System.out.println("weather stand-in: http://localhost:" + port + "/weather?city=NAME from " + folder.toAbsolutePath());
+        System.out.println("weather stand-in: http://localhost:8089/weather?city=NAME from " + folder.toAbsolutePath());
     }
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 public class Adapter extends FragmentPagerAdapter{
     /**
-     * The four fragments are built once in the constructor and getItem always hands back the same
-     * instance, so the set* methods below can push values into them before or after their views
-     * exist.
+     * The four fragments are built once in the constructor (instantiateItem takes those that the
+     * FragmentManager restores instead), and getItem always hands back the same instance, so the
+     * set* methods below can push values into them before or after their views exist.
      */
     private final int PAGER_COUNT = 4;
 
@@ -51,7 +51,23 @@ public class Adapter extends FragmentPagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        switch (position)
+        {
+            case 0:
+                myFragment1 = (Tab_pager1) item;
+                break;
+            case 1:
+                myFragment2 = (Tab_pager2) item;
+                break;
+            case 2:
+                myFragment3 = (Tab_pager3) item;
+                break;
+            case 3:
+                myFragment4 = (Tab_pager4) item;
+                break;
+        }
+        return item;
     }
 
     @Override

@@ -60,6 +60,9 @@ public class Tab_pager1 extends Fragment implements ShowDelegate{
             this.setCity(this.city);
         }
         // Facebook-广告， Banner类型
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
         adContainer.addView(adView);

@@ -23,7 +23,6 @@ public class Tab_pager2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(layout, container, false);
-        // Values set before the view existed are shown now; 0 counts as unset, as on the first page.
         setValue(this.value);
         setCity(this.city);
         return view;

@@ -76,6 +76,9 @@ public class Tab_pager4 extends Fragment{
             date.setText(str);
         }
         // Facebook-广告， Banner类型
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container2);
         adContainer.addView(adView);

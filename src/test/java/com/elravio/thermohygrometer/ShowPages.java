@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowPages {
 
-    /** Starts MainActivity and idles the main looper until the weather or its Toast has come (at most 10 s). */
     static ViewPager start() throws InterruptedException {
-        ViewPager pager = (ViewPager) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.pager);
+        return start(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** Idles the main looper until the started MainActivity's weather or its Toast has come (at most 10 s). */
+    static ViewPager start(ActivityController<MainActivity> activity) throws InterruptedException {
+        ViewPager pager = (ViewPager) activity.get().findViewById(R.id.pager);
         for (int i = 0; i < 100 && ((Adapter) pager.getAdapter()).city == null
                 && !ShadowToast.showedToast("无法读取天气"); i++) {
             Thread.sleep(100);

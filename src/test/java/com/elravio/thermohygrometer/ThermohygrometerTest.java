@@ -63,6 +63,8 @@ public class ThermohygrometerTest {
         assertEquals("北京 1005 hPa", texts(show(pager, 2)));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals("北京 " + today + " 晴 炎热 少发 较适宜 较舒适 适宜 较适宜 强", texts(show(pager, 3)));
+        pager = start(Robolectric.buildActivity(MainActivity.class).setup().recreate());
+        assertEquals("北京 26 19℃-31℃", texts(show(pager, 0)));
     }
 
     @Test
