@@ -27,8 +27,8 @@ public class Tab_pager1 extends Fragment implements ShowDelegate{
     private String city;
     private View view;
     Themometer themometer;
-    TextView text1;
-    TextView text2;
+    TextView textRange;
+    TextView textTmp;
     public int tmp = 0;
     public int max = 0;
     public int min = 0;
@@ -43,18 +43,18 @@ public class Tab_pager1 extends Fragment implements ShowDelegate{
         //绑定控件
         themometer = (Themometer) view.findViewById(R.id.themometer);
         themometer.setmDelegate(this);
-        text1 = (TextView) view.findViewById(R.id.qujian);
-        text2 = (TextView) view.findViewById(R.id.current);
+        textRange = (TextView) view.findViewById(R.id.qujian);
+        textTmp = (TextView) view.findViewById(R.id.current);
         // Values set before the view existed are replayed here; a stored 0 counts as unset and
         // leaves the text and thermometer untouched.
         if( this.tmp != 0){
-            text2.setText(String.valueOf(this.tmp));
+            textTmp.setText(String.valueOf(this.tmp));
             themometer.setTemperature(this.tmp);
         }
         // The range shows once either bound is non-zero, e.g. min 3 and max 0 prints "3℃-0℃".
         if( this.max != 0 || this.min != 0) {
             String range = String.format("%d℃-%d℃", this.min, this.max);
-            text1.setText(range);
+            textRange.setText(range);
         }
         if(this.city != null){
             this.setCity(this.city);
@@ -92,10 +92,10 @@ public class Tab_pager1 extends Fragment implements ShowDelegate{
 
     public void setTmp(int temp){
         this.tmp = temp;
-        // Before onCreateView has run text2 is null, so the value is only stored and is shown
+        // Before onCreateView has run textTmp is null, so the value is only stored and is shown
         // later when the view is built.
-        if (this.tmp != 0 && text2 != null){
-            text2.setText(String.valueOf(this.tmp));
+        if (this.tmp != 0 && textTmp != null){
+            textTmp.setText(String.valueOf(this.tmp));
             themometer.setTemperature(this.tmp);
         }
     }
@@ -103,9 +103,9 @@ public class Tab_pager1 extends Fragment implements ShowDelegate{
     public void setMaxAndMin(int tempMax, int tempMin){
         this.max = tempMax;
         this.min = tempMin;
-        if ((this.max != 0 || this.min != 0) && text1 != null) {
+        if ((this.max != 0 || this.min != 0) && textRange != null) {
             String range = String.format("%d℃-%d℃", this.min, this.max);
-            text1.setText(range);
+            textRange.setText(range);
         }
     }
 

@@ -32,13 +32,13 @@ public class Tab_pager4 extends Fragment{
     private String weather;
     private JSONObject suggestion;
     private View view;
-    private TextView textView1;
-    private TextView textView2;
-    private TextView textView3;
-    private TextView textView4;
-    private TextView textView5;
-    private TextView textView6;
-    private TextView textView7;
+    private TextView textDress;
+    private TextView textFlu;
+    private TextView textSport;
+    private TextView textComfort;
+    private TextView textTravel;
+    private TextView textCarWash;
+    private TextView textUv;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
@@ -46,18 +46,18 @@ public class Tab_pager4 extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.pager4_layout,container,false);
-        textView1 = (TextView) view.findViewById(R.id.chuanyiSuggest);
-        textView2 = (TextView) view.findViewById(R.id.ganmaoSuggest);
-        textView3 = (TextView) view.findViewById(R.id.yundongSuggest);
-        textView4 = (TextView) view.findViewById(R.id.shushiSuggest);
-        textView5 = (TextView) view.findViewById(R.id.lvyouSuggest);
-        textView6 = (TextView) view.findViewById(R.id.xicheSuggest);
-        textView7 = (TextView) view.findViewById(R.id.ziwaixianSuggest);
-        TextView textView = (TextView) this.view.findViewById(R.id.weather);
+        textDress = (TextView) view.findViewById(R.id.chuanyiSuggest);
+        textFlu = (TextView) view.findViewById(R.id.ganmaoSuggest);
+        textSport = (TextView) view.findViewById(R.id.yundongSuggest);
+        textComfort = (TextView) view.findViewById(R.id.shushiSuggest);
+        textTravel = (TextView) view.findViewById(R.id.lvyouSuggest);
+        textCarWash = (TextView) view.findViewById(R.id.xicheSuggest);
+        textUv = (TextView) view.findViewById(R.id.ziwaixianSuggest);
+        TextView textWeather = (TextView) this.view.findViewById(R.id.weather);
         // Weather, suggestions and city may arrive before the view exists; they are stored by the
         // setters and applied here once the text views are bound.
         if( this.weather!= null){
-            textView.setText(this.weather);
+            textWeather.setText(this.weather);
         }
         if (this.suggestion != null){
             setTextForAllTextView(this.suggestion);
@@ -124,25 +124,25 @@ public class Tab_pager4 extends Fragment{
         try {
             JSONObject drsg = suggestions.getJSONObject("drsg");
             String txt1 = drsg.getString("brf");
-            textView1.setText(txt1);
+            textDress.setText(txt1);
             JSONObject flu = suggestions.getJSONObject("flu");
             String txt2 = flu.getString("brf");
-            textView2.setText(txt2);
+            textFlu.setText(txt2);
             JSONObject sport = suggestions.getJSONObject("sport");
             String txt3 = sport.getString("brf");
-            textView3.setText(txt3);
+            textSport.setText(txt3);
             JSONObject comf = suggestions.getJSONObject("comf");
             String txt4 = comf.getString("brf");
-            textView4.setText(txt4);
+            textComfort.setText(txt4);
             JSONObject trav = suggestions.getJSONObject("trav");
             String txt5 = trav.getString("brf");
-            textView5.setText(txt5);
+            textTravel.setText(txt5);
             JSONObject cw = suggestions.getJSONObject("cw");
             String txt6 = cw.getString("brf");
-            textView6.setText(txt6);
+            textCarWash.setText(txt6);
             JSONObject uv = suggestions.getJSONObject("uv");
             String txt7 = uv.getString("brf");
-            textView7.setText(txt7);
+            textUv.setText(txt7);
         } catch (JSONException e) {
             e.printStackTrace();
         }
