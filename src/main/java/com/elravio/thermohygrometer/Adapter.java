@@ -112,13 +112,13 @@ public class Adapter extends FragmentPagerAdapter{
         myFragment1.setMaxAndMin(this.max, this.min);
     }
 
-    public void setHum(int temp){
-        this.hum = temp;
+    public void setHum(int hum){
+        this.hum = hum;
         myFragment2.setValue(this.hum);
     }
 
-    public void setPres(int temp){
-        this.pres = temp;
+    public void setPres(int pres){
+        this.pres = pres;
         myFragment3.setPres(this.pres);
     }
 

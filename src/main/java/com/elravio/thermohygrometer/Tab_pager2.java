@@ -28,8 +28,8 @@ public class Tab_pager2 extends Fragment {
         return view;
     }
 
-    public void setValue(int temp) {
-        this.value = temp;
+    public void setValue(int value) {
+        this.value = value;
         if (this.value != 0 && view != null) {
             TextView text = (TextView) view.findViewById(R.id.value);
             text.setText(this.value + unit);

@@ -10,7 +10,7 @@ public class Tab_pager3 extends Tab_pager2 {
         unit = " hPa";
     }
 
-    public void setPres(int temp) {
-        setValue(temp);
+    public void setPres(int pres) {
+        setValue(pres);
     }
 }
